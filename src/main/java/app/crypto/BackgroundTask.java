@@ -1,0 +1,9 @@
+package app.crypto;
+
+public class BackgroundTask implements Runnable
+{
+    @Override
+    public void run()
+    {
+    }
+}

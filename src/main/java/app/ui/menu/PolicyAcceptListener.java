@@ -1,0 +1,28 @@
+package app.ui.menu;
+
+import android.app.Dialog;
+import android.view.View;
+
+import e.f.b.b.h0.i_2;
+
+import vt.android.splearn.activities.MainActivity;
+
+public class PolicyAcceptListener implements View.OnClickListener
+{
+    public final MainActivity activity;
+    public final Dialog dialog;
+
+    public PolicyAcceptListener(MainActivity activity, Dialog dialog)
+    {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        this.dialog.dismiss();
+        String str = "show_policy";
+        i_2.i(activity.getApplicationContext(), str, 2);
+    }
+}

@@ -1,0 +1,182 @@
+package vt.android.splearn.activities;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iarcuschin.simpleratingbar.SimpleRatingBar;
+
+import d.b.k.f_2;
+import d.m.a.n;
+
+import e.f.b.b.h0.i_2;
+
+import app.billing.LessonCatalog;
+import app.grammar.quiz.callback.TopicCallback;
+import app.quiz.ui.TopicAdapter;
+import app.ui.menu.BottomSheetMenu;
+import app.ui.menu.MainActivityHost;
+import app.ui.menu.PolicyAcceptListener;
+
+import vt.android.splearn.R;
+import vt.android.splearn.controller.LocalQuestionController;
+
+/**
+ * Topic list screen. Back walks up the topic tree before counting exits toward the rating prompt.
+ */
+public class MainActivity extends FullscreenBaseActivity implements TopicCallback {
+  public TopicAdapter adapter;
+  public RecyclerView recyclerView;
+  public boolean gridLayout;
+
+  public RecyclerView.l layoutManager;
+
+  public MainActivity() {
+    super();
+    new Handler();
+  }
+
+  @Override
+  public void onBackPressed() {
+    boolean handled;
+    // go one level up in the topic list if possible
+    if (adapter.backStack.size() > 1) {
+      adapter.navigateTo(adapter.backStack.pop());
+      handled = true;
+    } else {
+      handled = false;
+    }
+    if (!handled) {
+      boolean showInterstitial = true;
+      // "count_back" counts top-level back presses. Below 3 it is incremented and the rating
+      // dialog shows, so the first three presses prompt. Stored 0, 1 and 2 prompt; 3 and above
+      // skip it. The rating buttons store 5, so the prompt never returns after that.
+      int numberBack = i_2.f(this, "count_back");
+      if (numberBack < 3) {
+        i_2.i(this, "count_back", ++numberBack);
+      } else {
+        showInterstitial = false;
+        f.a();
+      }
+      if (showInterstitial) {
+        showRatingDialog();
+      }
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // Loads the topic data first; the adapter below reads dataItem from the same controller.
+    LocalQuestionController.getInstance().loadDataItem(this);
+    super.onCreate(savedInstanceState);
+    recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+    adapter = new TopicAdapter(this, LocalQuestionController.getInstance().dataItem, this, null);
+    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+    // "rc_view_type" true gives a two-column grid; false or unset gives a single vertical list.
+    gridLayout = preferences.getBoolean("rc_view_type", false);
+    if (gridLayout) {
+      layoutManager = new GridLayoutManager(this, 2);
+    } else {
+      // vertical list
+      layoutManager = new LinearLayoutManager(1, false);
+    }
+    recyclerView.setLayoutManager(layoutManager);
+    recyclerView.setAdapter(adapter);
+
+    int showPolicy = i_2.f(getApplicationContext(), "show_policy");
+    // Shown on every create until "show_policy" reads 2. It cannot be cancelled, so the continue
+    // button is the only way out.
+    if (showPolicy != 2) {
+      final Dialog dialog = new Dialog(this, R.style.AlertDialogTheme);
+      dialog.setContentView(R.layout.dialog_privacy_policy);
+
+      TextView tx = (TextView) dialog.findViewById(R.id.privacy_policy);
+      tx.setMovementMethod(LinkMovementMethod.getInstance());
+      Button button = (Button) dialog.findViewById(R.id.btContinue);
+      button.setOnClickListener(new PolicyAcceptListener(this, dialog));
+      dialog.setCancelable(false);
+      dialog.show();
+    }
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    LessonCatalog.shouldShowAds(this);
+    adapter.a_4.b();
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+  }
+
+  @Override
+  public void openMoreOptions(View v) {
+    BottomSheetMenu bottomSheetFragment = new BottomSheetMenu();
+    bottomSheetFragment.host = new MainActivityHost(this);
+    d.m.a.h_2 fm = k();
+    bottomSheetFragment.d0 = false;
+    bottomSheetFragment.e0 = true;
+    n transaction = fm.a();
+    transaction.d(0, bottomSheetFragment, "ModalBottomSheet", 1);
+    transaction.c();
+  }
+
+  /**
+   * Not cancelable, so the user has to pick rate, exit or a star value.
+   */
+  public final void showRatingDialog() {
+    f_2.a builder = new f_2.a(this, R.style.CustomAlertDialog);
+    builder.a.i = R.layout.dialog_rating;
+    final f_2 d = builder.a();
+    d.setCancelable(false);
+    d.show();
+    final SimpleRatingBar ratingBar = (SimpleRatingBar) d.findViewById(R.id.rating_stars);
+    ratingBar.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        // 5 is above the limit of 3 checked in onBackPressed, so rating once stops later prompts.
+        i_2.i(getApplicationContext(), "count_back", 5);
+        // A value above 4 opens the store listing and keeps the app open; any lower value thanks
+        // the user and finishes the activity.
+        if (ratingBar.o > 4) {
+          LessonCatalog.openUrl(getApplicationContext(), "https://play.google.com/store/apps/details?id=vt.android.splearn");
+          d.dismiss();
+        } else {
+          Toast.makeText(MainActivity.this, getResources().getString(R.string.thank_you_for_your_rating), Toast.LENGTH_SHORT).show();
+          MainActivity.this.finish();
+        }
+      }
+    });
+    d.findViewById(R.id.bt_Exit).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        MainActivity.this.finish();
+      }
+    });
+    d.findViewById(R.id.bt_rate).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        LessonCatalog.openUrl(getApplicationContext(), "https://play.google.com/store/apps/details?id=vt.android.splearn");
+        i_2.i(getApplicationContext(), "count_back", 5);
+      }
+    });
+  }
+
+  @Override
+  public void openRate(View view) {
+    showRatingDialog();
+  }
+}
