@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * For every returned SKU detail whose id equals sku, builds flow parameters and launches the buy
  * intent through ProxyBillingActivity; failures are handed to the client's reporting call.
  */
-public final class PurchaseHelper {
+public final class PurchaseHelper implements e.c.a.a.SkuDetailsListener {
 
     public final PurchaseHelper2 manager;
     public final String sku;

@@ -2,12 +2,12 @@ package app.quiz.ui;
 
 import android.content.DialogInterface;
 
-import d.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class DialogDismissListener implements DialogInterface.OnClickListener {
-    public final f_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(QuestionPagerAdapter questionPagerAdapter,  f_2 alertDialog) {
+    public DialogDismissListener(QuestionPagerAdapter questionPagerAdapter,  AlertDialog alertDialog) {
         dialog=alertDialog;
     }
 

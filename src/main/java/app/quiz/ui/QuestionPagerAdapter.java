@@ -19,13 +19,14 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.google.android.gms.ads.AdView;
 
-import d.a0.a.a;
-import d.b.k.f_2;
 import e.f.b.a.a.e_2;
 import e.f.b.a.a.j_2;
-import e.f.b.b.h0.i_2;
+import app.storage.AppPreferences;
 
 import app.billing.AdManager;
 import app.billing.LessonCatalog;
@@ -43,7 +44,7 @@ import vt.android.splearn.activities.TestContentActivity;
 import vt.android.splearn.model.Question;
 import vt.android.splearn.model.TestData;
 
-public class QuestionPagerAdapter extends  a {
+public class QuestionPagerAdapter extends  PagerAdapter {
     public TestData data;
     public int adPosition=1;
     public boolean showAds=true;
@@ -70,7 +71,7 @@ public class QuestionPagerAdapter extends  a {
         this.host=host;
         // Read once here. The page count and the offset of every page after the ad depend on it.
         showAds=LessonCatalog.shouldShowAds(context);
-        darkTheme = i_2.g(context);
+        darkTheme = AppPreferences.isDarkMode(context);
         Random random=new Random();
         if (data!=null){
             // Shuffles data in place. Every state array below is keyed by the shuffled question
@@ -106,7 +107,7 @@ public class QuestionPagerAdapter extends  a {
 
 
     @Override
-    public int b() {
+    public int getCount() {
         if(data==null)
             return 0;
         else
@@ -114,7 +115,7 @@ public class QuestionPagerAdapter extends  a {
     }
 
     @Override
-    public Object d(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         View view;
         if(!darkTheme){
             view = LayoutInflater.from(context).inflate(R.layout.item_question_light, container, false);
@@ -126,7 +127,7 @@ public class QuestionPagerAdapter extends  a {
 
         Button nextQuestion=(Button)view.findViewById(R.id.nextQuestion);
         // The last page, counting the ad page, shows the score label instead of next.
-        nextQuestion.setText(position==b()-1?context.getResources().getString(R.string.check_your_score):context.getResources().getString(R.string.next));
+        nextQuestion.setText(position==getCount()-1?context.getResources().getString(R.string.check_your_score):context.getResources().getString(R.string.next));
         nextQuestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,21 +135,21 @@ public class QuestionPagerAdapter extends  a {
                 // throw otherwise.
                 TestContentActivity testContentActivity=(TestContentActivity)host;
                 int ct=testContentActivity.currentPosition;
-                if(ct<testContentActivity.viewPager.f.b()-1){
+                if(ct<testContentActivity.viewPager.getAdapter().getCount()-1){
                     testContentActivity.viewPager.setCurrentItem(testContentActivity.currentPosition+1);
 
                 }
                 else{
                     if (AdManager.instance == null) {
-                        AdManager.instance = new AdManager();
+                        AdManager.instance = new AdManager(context);
                     }
                     AdManager adManager = AdManager.instance;
                     TestResultLauncher launcher = new TestResultLauncher(testContentActivity);
                     j_2 interstitialAd = adManager.interstitialAd;
                     // The interstitial is shown when the result page counter is a multiple of 3
-                    if (interstitialAd != null && interstitialAd.a() && i_2.f(adManager.context, "time_show_ads") % 3 == 0
+                    if (interstitialAd != null && interstitialAd.a() && AppPreferences.getInt(adManager.context, "time_show_ads") % 3 == 0
                             && LessonCatalog.shouldShowAds(adManager.context)) {
-                        i_2.i(adManager.context, "time_show_ads", 0);
+                        AppPreferences.putInt(adManager.context, "time_show_ads", 0);
                         adManager.adClosed = false;
                         // In this branch the launcher is handed to the manager and not launched
                         // here.
@@ -157,11 +158,11 @@ public class QuestionPagerAdapter extends  a {
                     } else {
                         // Without the interstitial, the result screen launches right away.
                         adManager.loadAd();
-                        launcher.launch();
+                        launcher.launchResult();
                     }
                     // This runs after either branch, including after the reset above.
-                    int shownCount = i_2.f(adManager.context, "time_show_ads");
-                    i_2.i(adManager.context, "time_show_ads", shownCount + 1);
+                    int shownCount = AppPreferences.getInt(adManager.context, "time_show_ads");
+                    AppPreferences.putInt(adManager.context, "time_show_ads", shownCount + 1);
                 }
             }
         });
@@ -237,20 +238,14 @@ public class QuestionPagerAdapter extends  a {
                     context.startActivity(intent);
                 }
                 catch (ActivityNotFoundException e){
-                    f_2.a alertDialogBuilder = new f_2.a(context);
-                    f_2 alertDialog = alertDialogBuilder.a();
-                    alertDialog.d_4.f(R.drawable.ic_action_translate);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+                    AlertDialog alertDialog = alertDialogBuilder.create();
+                    alertDialog.setIcon(R.drawable.ic_action_translate);
                     alertDialog.setTitle(context.getResources().getString(R.string.install_google_translate));
                     String message = context.getResources().getString(R.string.wont_be_able_to_translate_this);
-                    // The message is stored and also set directly when the message view already
-                    // exists.
-                    alertDialog.d_4.f=message;
-                    TextView messageView = alertDialog.d_4.F;
-                    if (messageView != null) {
-                        messageView.setText(message);
-                    }
-                    alertDialog.d_4.e(DialogInterface.BUTTON_POSITIVE, context.getResources().getString(R.string.yes_install), new InstallTranslateListener(QuestionPagerAdapter.this),null,null);
-                    alertDialog.d_4.e(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(R.string.cancel), new DialogDismissListener(QuestionPagerAdapter.this,alertDialog),null,null);
+                    alertDialog.setMessage(message);
+                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getResources().getString(R.string.yes_install), new InstallTranslateListener(QuestionPagerAdapter.this));
+                    alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(R.string.cancel), new DialogDismissListener(QuestionPagerAdapter.this,alertDialog));
                     alertDialog.show();
                 }
             }
@@ -306,7 +301,7 @@ public class QuestionPagerAdapter extends  a {
                     TestContentActivity activity = (TestContentActivity) host;
                     activity.answerReview.setCorrect(isCorrect, position);
                     activity.answerReview.setAnswered(position, true);
-                    activity.reviewAdapter.notifyDataSetChanged();
+                    activity.menuAdapter.notifyDataSetChanged();
                     correctAnswers.put(position,isCorrect);
                     answeredItems.put(position,true);
                     selectedIndexes.put(position,choice);
@@ -340,7 +335,7 @@ public class QuestionPagerAdapter extends  a {
     }
 
     public static void playAnswerSound(QuestionPagerAdapter adapter, boolean correct) {
-        if(i_2.h(adapter.context)){
+        if(AppPreferences.isSoundOn(adapter.context)){
             // MediaPlayer.create returns null when creation fails. The resulting exception is
             // caught and only logged.
             MediaPlayer mp = MediaPlayer.create(adapter.context, correct ? R.raw.correct : R.raw.wrong);
@@ -359,18 +354,18 @@ public class QuestionPagerAdapter extends  a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public boolean e(View view, Object object) {
-        // d returns the inflated view itself as the page key, so identity is the match.
+    public boolean isViewFromObject(View view, Object object) {
+        // instantiateItem returns the inflated view itself as the page key, so identity is the match.
         return view == object;
     }
 
     @Override
-    public int c(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE: pages are always recreated
         return -2;
     }

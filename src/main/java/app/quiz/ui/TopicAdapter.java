@@ -20,7 +20,7 @@ import app.history.dao.TestHistoryDao;
 import app.history.dao.TestHistoryDaoImpl;
 import app.quiz.callback.TopicCallback;
 
-import e.f.b.b.h0.i_2;
+import app.storage.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
      */
     public TopicAdapter(Context activity, DataItem mainItem,TopicCallback callback,String searchQuery) {
         this.context = activity;
-        this.darkTheme = i_2.g(activity);
+        this.darkTheme = AppPreferences.isDarkMode(activity);
         this.pathStack = new Stack<>();
         this.listener = callback;
         // The root sits at index 0, which buildPath skips, so right after construction the path is

@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,24 +16,23 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import e.f.b.b.h0.i_2;
-import e.f.b.b.s.d_2;
-import e.f.b.b.s.e_2;
+import app.storage.AppPreferences;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import vt.android.splearn.R;
 import vt.android.splearn.activities.MainActivity;
 import vt.android.splearn.activities.MarketActivity;
 
-public class BottomSheetMenu extends e_2 implements View.OnClickListener
+public class BottomSheetMenu extends BottomSheetDialogFragment implements View.OnClickListener
 {
     public Host host;
     
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.bottom_sheet_layout, container, false);
         
-        boolean isSoundOn = i_2.h(inflater.getContext());
+        boolean isSoundOn = AppPreferences.isSoundOn(inflater.getContext());
         
         if (!isSoundOn)
         {
@@ -116,7 +114,7 @@ public class BottomSheetMenu extends e_2 implements View.OnClickListener
                 break;
             case R.id.ll_sound:
                 host = (MainActivityHost) this.host;
-                boolean isShouldPlaySound = !Boolean.valueOf(i_2.h(host.activity));
+                boolean isShouldPlaySound = !Boolean.valueOf(AppPreferences.isSoundOn(host.activity));
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
                     host.activity).edit();
                 editor.putBoolean("sound_on", isShouldPlaySound);
@@ -131,18 +129,11 @@ public class BottomSheetMenu extends e_2 implements View.OnClickListener
                 editor.commit();
                 ((MainActivityHost) this.host).activity.layoutManager = ((MainActivityHost) this.host).activity.gridLayout ? (new GridLayoutManager(((MainActivityHost) this.host).activity, 2)) : (new LinearLayoutManager(((MainActivityHost) this.host).activity));
                 ((MainActivityHost) this.host).activity.recyclerView.setLayoutManager(((MainActivityHost) this.host).activity.layoutManager);
-                ((MainActivityHost) this.host).activity.adapter.a_4.b();
+                ((MainActivityHost) this.host).activity.adapter.notifyDataSetChanged();
                 break;
             default:
                 break;
         }
-        Dialog dialog = this.b0;
-        if (dialog instanceof d_2)
-        {
-            d_2 bottomSheetDialog = (d_2) dialog;
-            if (bottomSheetDialog.d_4 == null) { bottomSheetDialog.d(); }
-            boolean isSwipeable = bottomSheetDialog.d_4.v;
-        }
-        p0(false, false);
+        dismiss();
     }
 }

@@ -3,7 +3,7 @@ package app.ui.menu;
 import android.app.Dialog;
 import android.view.View;
 
-import e.f.b.b.h0.i_2;
+import app.storage.AppPreferences;
 
 import vt.android.splearn.activities.MainActivity;
 
@@ -23,6 +23,6 @@ public class PolicyAcceptListener implements View.OnClickListener
     {
         this.dialog.dismiss();
         String str = "show_policy";
-        i_2.i(activity.getApplicationContext(), str, 2);
+        AppPreferences.putInt(activity.getApplicationContext(), str, 2);
     }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdView;
 
 import e.f.b.a.a.e_2;
-import e.f.b.b.h0.i_2;
+import app.storage.AppPreferences;
 
 import app.billing.LessonCatalog;
 
@@ -51,9 +51,9 @@ public abstract class FullscreenBaseActivity extends AppCompatActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    darkMode = i_2.g(getApplicationContext());
+    darkMode = AppPreferences.isDarkMode(getApplicationContext());
     setContentView(darkMode ? R.layout.main_activity_dark : R.layout.main_activity_light);
-    i_2.f(this, "ads_remove");
+    AppPreferences.getInt(this, "ads_remove");
 
     LinearLayout adContainer = (LinearLayout) findViewById(R.id.bottom_control_panel);
 

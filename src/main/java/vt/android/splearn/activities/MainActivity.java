@@ -11,19 +11,17 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
-import d.b.k.f_2;
-import d.m.a.n;
-
-import e.f.b.b.h0.i_2;
+import app.storage.AppPreferences;
 
 import app.billing.LessonCatalog;
-import app.grammar.quiz.callback.TopicCallback;
+import app.quiz.callback.TopicCallback;
 import app.quiz.ui.TopicAdapter;
 import app.ui.menu.BottomSheetMenu;
 import app.ui.menu.MainActivityHost;
@@ -40,7 +38,7 @@ public class MainActivity extends FullscreenBaseActivity implements TopicCallbac
   public RecyclerView recyclerView;
   public boolean gridLayout;
 
-  public RecyclerView.l layoutManager;
+  public RecyclerView.LayoutManager layoutManager;
 
   public MainActivity() {
     super();
@@ -51,8 +49,8 @@ public class MainActivity extends FullscreenBaseActivity implements TopicCallbac
   public void onBackPressed() {
     boolean handled;
     // go one level up in the topic list if possible
-    if (adapter.backStack.size() > 1) {
-      adapter.navigateTo(adapter.backStack.pop());
+    if (adapter.pathStack.size() > 1) {
+      adapter.setCurrentItem(adapter.pathStack.pop());
       handled = true;
     } else {
       handled = false;
@@ -62,12 +60,12 @@ public class MainActivity extends FullscreenBaseActivity implements TopicCallbac
       // "count_back" counts top-level back presses. Below 3 it is incremented and the rating
       // dialog shows, so the first three presses prompt. Stored 0, 1 and 2 prompt; 3 and above
       // skip it. The rating buttons store 5, so the prompt never returns after that.
-      int numberBack = i_2.f(this, "count_back");
+      int numberBack = AppPreferences.getInt(this, "count_back");
       if (numberBack < 3) {
-        i_2.i(this, "count_back", ++numberBack);
+        AppPreferences.putInt(this, "count_back", ++numberBack);
       } else {
         showInterstitial = false;
-        f.a();
+        super.onBackPressed();
       }
       if (showInterstitial) {
         showRatingDialog();
@@ -89,12 +87,12 @@ public class MainActivity extends FullscreenBaseActivity implements TopicCallbac
       layoutManager = new GridLayoutManager(this, 2);
     } else {
       // vertical list
-      layoutManager = new LinearLayoutManager(1, false);
+      layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
     }
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setAdapter(adapter);
 
-    int showPolicy = i_2.f(getApplicationContext(), "show_policy");
+    int showPolicy = AppPreferences.getInt(getApplicationContext(), "show_policy");
     // Shown on every create until "show_policy" reads 2. It cannot be cancelled, so the continue
     // button is the only way out.
     if (showPolicy != 2) {
@@ -114,7 +112,7 @@ public class MainActivity extends FullscreenBaseActivity implements TopicCallbac
   public void onResume() {
     super.onResume();
     LessonCatalog.shouldShowAds(this);
-    adapter.a_4.b();
+    adapter.notifyDataSetChanged();
   }
 
   @Override
@@ -126,21 +124,16 @@ public class MainActivity extends FullscreenBaseActivity implements TopicCallbac
   public void openMoreOptions(View v) {
     BottomSheetMenu bottomSheetFragment = new BottomSheetMenu();
     bottomSheetFragment.host = new MainActivityHost(this);
-    d.m.a.h_2 fm = k();
-    bottomSheetFragment.d0 = false;
-    bottomSheetFragment.e0 = true;
-    n transaction = fm.a();
-    transaction.d(0, bottomSheetFragment, "ModalBottomSheet", 1);
-    transaction.c();
+    bottomSheetFragment.show(getSupportFragmentManager(), "ModalBottomSheet");
   }
 
   /**
    * Not cancelable, so the user has to pick rate, exit or a star value.
    */
   public final void showRatingDialog() {
-    f_2.a builder = new f_2.a(this, R.style.CustomAlertDialog);
-    builder.a.i = R.layout.dialog_rating;
-    final f_2 d = builder.a();
+    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
+    builder.setView(R.layout.dialog_rating);
+    final AlertDialog d = builder.create();
     d.setCancelable(false);
     d.show();
     final SimpleRatingBar ratingBar = (SimpleRatingBar) d.findViewById(R.id.rating_stars);
@@ -148,7 +141,7 @@ public class MainActivity extends FullscreenBaseActivity implements TopicCallbac
       @Override
       public void onClick(View v) {
         // 5 is above the limit of 3 checked in onBackPressed, so rating once stops later prompts.
-        i_2.i(getApplicationContext(), "count_back", 5);
+        AppPreferences.putInt(getApplicationContext(), "count_back", 5);
         // A value above 4 opens the store listing and keeps the app open; any lower value thanks
         // the user and finishes the activity.
         if (ratingBar.o > 4) {
@@ -170,7 +163,7 @@ public class MainActivity extends FullscreenBaseActivity implements TopicCallbac
       @Override
       public void onClick(View v) {
         LessonCatalog.openUrl(getApplicationContext(), "https://play.google.com/store/apps/details?id=vt.android.splearn");
-        i_2.i(getApplicationContext(), "count_back", 5);
+        AppPreferences.putInt(getApplicationContext(), "count_back", 5);
       }
     });
   }

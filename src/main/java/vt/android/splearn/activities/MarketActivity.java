@@ -54,7 +54,7 @@ public class MarketActivity extends AppCompatActivity implements PurchaseHelper2
     setContentView(R.layout.activity_remove_ads);
 
     recyclerView = findViewById(R.id.recycleAppList);
-    RecyclerView.l layoutManager = new GridLayoutManager(this, 3);
+    RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setHasFixedSize(true);
     Resources resource = getResources();

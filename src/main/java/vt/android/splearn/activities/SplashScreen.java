@@ -7,8 +7,6 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.v.a.f.f_2;
-
 import app.billing.LessonCatalog;
 import app.history.dao.TestHistoryDaoImpl;
 import app.history.entity.TestHistory;
@@ -62,31 +60,19 @@ public class SplashScreen extends AppCompatActivity {
             TestHistory item = new TestHistory();
             // Each lessonFiles entry is {file, question count}. A count that is not an int throws
             // here and ends the thread without seeding.
-            item.numQuestions = Integer.parseInt(LessonCatalog.lessonFiles[i][1]);
-            item.testFile = LessonCatalog.lessonFiles[i][0];
+            item.num_questions = Integer.parseInt(LessonCatalog.lessonFiles[i][1]);
+            item.test_file = LessonCatalog.lessonFiles[i][0];
             items.add(item);
           }
           // All inserts run between these paired calls, with the closing call in finally so it
           // runs even if an insert throws.
-          _historyDao.__db.b();
-          _historyDao.__db.c();
+          _historyDao.database.assertNotSuspendingTransaction();
+          _historyDao.database.beginTransaction();
           try {
-            d.t.b insertionAdapter = _historyDao.insertionAdapter;
-            f_2 statement = insertionAdapter.a();
-            try {
-              long[] ids = new long[items.size()];
-              int index = 0;
-              for (TestHistory item : items) {
-                insertionAdapter.d(statement, item);
-                ids[index] = statement.a();
-                index++;
-              }
-            } finally {
-              insertionAdapter.c(statement);
-            }
-            _historyDao.__db.l();
+            _historyDao.insertionAdapter.insert(items);
+            _historyDao.database.setTransactionSuccessful();
           } finally {
-            _historyDao.__db.g();
+            _historyDao.database.endTransaction();
           }
         }
         long e = System.currentTimeMillis();
@@ -101,10 +87,10 @@ public class SplashScreen extends AppCompatActivity {
     tv.setCharacterDelay(100L);
     // start typing the app name from the beginning
     tv.text = getResources().getString(R.string.app_name);
-    tv.index = 0;
+    tv.charIndex = 0;
     tv.setText("");
-    tv.handler.removeCallbacks(tv.typingRunnable);
-    tv.handler.postDelayed(tv.typingRunnable, tv.delay);
+    tv.handler.removeCallbacks(tv.typeRunnable);
+    tv.handler.postDelayed(tv.typeRunnable, tv.characterDelay);
   }
 
   @Override

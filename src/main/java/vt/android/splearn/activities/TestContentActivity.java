@@ -2,7 +2,6 @@ package vt.android.splearn.activities;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,10 +22,10 @@ import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.google.android.gms.ads.AdView;
 
 import e.f.b.a.a.e_2;
-import e.f.b.b.h0.i_2;
+import app.storage.AppPreferences;
 
 import app.billing.LessonCatalog;
-import app.grammar.quiz.callback.QuestionCallback;
+import app.quiz.callback.QuizHost;
 import app.quiz.ui.QuestionPagerAdapter;
 import app.quiz.ui.ReviewAdapter;
 
@@ -46,7 +45,7 @@ import vt.android.splearn.views.WrapContentHeightViewPager;
  * ad page at adPosition, so pager positions and question numbers differ after it.
  */
 public class TestContentActivity extends AppCompatActivity implements
-    View.OnClickListener, QuestionCallback {
+    View.OnClickListener, QuizHost {
   public Context context;
 
   public boolean darkMode;
@@ -71,7 +70,7 @@ public class TestContentActivity extends AppCompatActivity implements
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    darkMode = i_2.g(getApplicationContext());
+    darkMode = AppPreferences.isDarkMode(getApplicationContext());
     setContentView(darkMode ? R.layout.activity_test_dark : R.layout.activity_test_light);
     viewPager = (WrapContentHeightViewPager) findViewById(R.id.viewPager);
     slidingPanel = (SlidingPanelWithoutSwipe) findViewById(R.id.slidingPanel);
@@ -83,20 +82,20 @@ public class TestContentActivity extends AppCompatActivity implements
     reviewButton.setOnClickListener(this);
     slidingPanel.setSliderFadeColor(0x00000000);
     context = this;
-    slidingPanel.setPanelSlideListener(new SlidingPaneLayout.d_2() {
+    slidingPanel.setPanelSlideListener(new SlidingPaneLayout.SimplePanelSlideListener() {
     });
     Intent intent = getIntent();
     questionPath = intent.getStringExtra("question_path");
     displayName = intent.getStringExtra("display_name");
     titleView.setText(displayName);
     // Set OnPageChangeListener so we can be notified of page changes
-    viewPager.b(new ViewPager.i_2() {
+    viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
       @Override
-      public void a(int position, float positionOffset, int positionOffsetPixels) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         currentPosition = position;
         // Percentage of pages reached, ad page included. Position 4 of 10 pages gives 50.
-        progressBar.setProgress(100F * (float) ((position + 1) * 1.0 / (double) (pagerAdapter.b())));
+        progressBar.setProgress(100F * (float) ((position + 1) * 1.0 / (double) (pagerAdapter.getCount())));
         if (!LessonCatalog.shouldShowAds(TestContentActivity.this)) {
           updateIndicator(position + 1);
         } else {
@@ -111,11 +110,11 @@ public class TestContentActivity extends AppCompatActivity implements
       }
 
       @Override
-      public void b(int position) {
+      public void onPageSelected(int position) {
       }
 
       @Override
-      public void c(int state) {
+      public void onPageScrollStateChanged(int state) {
       }
     });
     // If loading fails, only the error is logged and pagerAdapter and answerReview stay null.
@@ -143,14 +142,7 @@ public class TestContentActivity extends AppCompatActivity implements
           viewPager.setCurrentItem(position);
         }
         // notify the pager and its observers that the data changed
-        d.a0.a.a basePagerAdapter = pagerAdapter;
-        synchronized (basePagerAdapter) {
-          DataSetObserver observer = basePagerAdapter.b;
-          if (observer != null) {
-            observer.onChanged();
-          }
-        }
-        basePagerAdapter.a.notifyChanged();
+        pagerAdapter.notifyDataSetChanged();
         toggleSlidingPanel();
       }
     });
@@ -168,7 +160,7 @@ public class TestContentActivity extends AppCompatActivity implements
   public void onBackPressed() {
     // a second back press leaves the test
     if (this.backPressed) {
-      f.a();
+      super.onBackPressed();
     } else {
       this.backPressed = true;
       Toast.makeText(this, getResources().getString(R.string.please_press_back_agian_to_exit_test), Toast.LENGTH_LONG).show();
@@ -199,7 +191,7 @@ public class TestContentActivity extends AppCompatActivity implements
   @Override
   public void onDestroy() {
     super.onDestroy();
-    viewPager.b(null);
+    viewPager.setOnPageChangeListener(null);
   }
 
   @Override
@@ -223,7 +215,7 @@ public class TestContentActivity extends AppCompatActivity implements
         File imageFile = new File(path, "image_feedback.png");
         // Authority must match the FileProvider declaration. The URI is created before the file
         // exists and is sent even if the capture below fails.
-        Uri imageUri = FileProvider.a(TestContentActivity.this, "vt.android.splearn.fileprovider").b(imageFile);
+        Uri imageUri = FileProvider.getUriForFile(TestContentActivity.this, "vt.android.splearn.fileprovider", imageFile);
         try {
           View screen = getWindow().getDecorView().getRootView();
           // Captures the whole window through the drawing cache, then turns the cache off again
@@ -260,10 +252,10 @@ public class TestContentActivity extends AppCompatActivity implements
    * result code 1.
    */
   public final void toggleSlidingPanel() {
-    if (slidingPanel.e()) {
-      slidingPanel.a(0);
+    if (slidingPanel.isOpen()) {
+      slidingPanel.closePane();
     } else {
-      slidingPanel.f(0);
+      slidingPanel.openPane();
     }
   }
 
@@ -285,10 +277,10 @@ public class TestContentActivity extends AppCompatActivity implements
     String indicatorText;
     if (LessonCatalog.shouldShowAds(context)) {
       // The page count includes the ad page, so one is subtracted. 11 pages show "n/10".
-      indicatorText = String.format("%s/%s", current, pagerAdapter.b() - 1);
+      indicatorText = String.format("%s/%s", current, pagerAdapter.getCount() - 1);
     } else {
       indicatorText = String.format("%s/%s", current,
-          pagerAdapter.b());
+          pagerAdapter.getCount());
     }
     questionIndicator.setText(indicatorText);
   }

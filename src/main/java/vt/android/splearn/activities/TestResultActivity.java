@@ -17,15 +17,13 @@ import app.billing.LessonCatalog;
 import app.history.dao.TestHistoryDao;
 import app.history.dao.TestHistoryDaoImpl;
 import app.history.entity.TestHistory;
+import app.storage.AppPreferences;
 
 import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.google.android.gms.ads.AdView;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
-import d.v.a.f.f_2;
-
 import e.f.b.a.a.e_2;
-import e.f.b.b.h0.i_2;
 import e.g.a.c_2;
 import e.g.a.d_2;
 
@@ -56,7 +54,7 @@ public class TestResultActivity extends AppCompatActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        darkTheme = i_2.g(this.getApplicationContext());
+        darkTheme = AppPreferences.isDarkMode(this.getApplicationContext());
 
         // The layout follows darkTheme, so both layouts must define every view id looked up below.
         if (!darkTheme) {
@@ -158,35 +156,22 @@ public class TestResultActivity extends AppCompatActivity{
         historyDao = AppDatabase.getInstance(this).historyDao();
         TestHistory testHistory = new TestHistory();
         // test_file has a unique index, so this path identifies the test's history row.
-        testHistory.testFile = questionPath;
+        testHistory.test_file = questionPath;
         testHistory.score = score;
-        testHistory.numQuestions = totalQuestions;
+        testHistory.num_questions = totalQuestions;
 
         // Store the result in the test history inside a transaction
         TestHistoryDaoImpl historyDaoImpl = (TestHistoryDaoImpl) historyDao;
-        historyDaoImpl.database.b();
-        historyDaoImpl.database.c();
+        historyDaoImpl.database.assertNotSuspendingTransaction();
+        historyDaoImpl.database.beginTransaction();
         try {
-            d.t.b insertionAdapter = historyDaoImpl.insertionAdapter;
-            f_2 statement = insertionAdapter.a();
-            try {
-                insertionAdapter.d(statement, testHistory);
-                statement.a();
-            } catch (Throwable e) {
-                // On failure the statement is handed back through c and the error is rethrown, so
-                // onCreate stops instead of going on without a saved row.
-                insertionAdapter.c(statement);
-                throw e;
-            }
-            // release the shared statement
-            if (statement == insertionAdapter.c) {
-                insertionAdapter.a.set(false);
-            }
-            historyDaoImpl.database.l();
+            // A failed insert throws, so onCreate stops instead of going on without a saved row.
+            historyDaoImpl.insertionAdapter.insert(testHistory);
+            historyDaoImpl.database.setTransactionSuccessful();
         } finally {
-            // This runs whether or not the insert throws, while l is reached only after a
-            // successful insert.
-            historyDaoImpl.database.g();
+            // This runs whether or not the insert throws, while setTransactionSuccessful is reached
+            // only after a successful insert.
+            historyDaoImpl.database.endTransaction();
         }
     }
 

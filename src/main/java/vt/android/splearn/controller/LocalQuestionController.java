@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import e.f.e.j_2;
+import com.google.gson.Gson;
 
-import app.crypto.b;
+import app.crypto.AesCrypter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,6 +21,10 @@ import vt.android.splearn.model.TestData;
  */
 public class LocalQuestionController {
 
+    static {
+        System.loadLibrary("splearn");
+    }
+
     public static LocalQuestionController    instance;
     public DataItem                           dataItem;
 
@@ -31,36 +35,36 @@ public class LocalQuestionController {
         byte[] iv = new byte[16];
 
         String[] data = getData();
-        b crypter = b.b(data[0], data[1], iv);
-        j_2 parser = new j_2();
+        AesCrypter crypter = AesCrypter.create(data[0], data[1], iv);
+        Gson parser = new Gson();
         // decrypted text is null when decryption fails
         String json;
         try {
-            json = crypter.a(rawDataItem);
+            json = crypter.decrypt(rawDataItem);
         } catch (Exception e) {
             e.printStackTrace();
             json = null;
         }
-        dataItem = parser.b(json, DataItem.class);
+        dataItem = parser.fromJson(json, DataItem.class);
     }
 
-    public TestData loadTestData(@NonNull Context context, @NonNull String testFile) {
+    public TestData loadTestData(@NonNull Context context, @NonNull String testFile) throws IOException {
         // The first character is dropped to form the asset path, so "/a/test.json" opens
         // "a/test.json".
         String rawTestData = readAsset(context, testFile.substring(1));
         byte[] iv = new byte[16];
 
         String[] data = getData();
-        b crypter = b.b(data[0], data[1], iv);
+        AesCrypter crypter = AesCrypter.create(data[0], data[1], iv);
         // decrypted text is null when decryption fails
         String json;
         try {
-            json = crypter.a(rawTestData);
+            json = crypter.decrypt(rawTestData);
         } catch (Exception e) {
             e.printStackTrace();
             json = null;
         }
-        return new j_2().b(json, TestData.class);
+        return new Gson().fromJson(json, TestData.class);
     }
 
     /**

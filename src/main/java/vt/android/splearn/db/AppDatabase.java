@@ -4,11 +4,10 @@ import android.content.Context;
 
 import app.history.dao.TestHistoryDao;
 
-import c.a.b.a.g.j_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import d.t.f_2;
-
-public abstract class AppDatabase extends f_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     public static AppDatabase instance;
 
@@ -22,10 +21,10 @@ public abstract class AppDatabase extends f_2 {
         if (instance == null) {
             synchronized (AppDatabase.class) {
                 if (instance == null) {
-                    f_2.a builder =
-                            j_2.x(context.getApplicationContext(), AppDatabase.class, "german_db");
-                    builder.h = true;
-                    instance = (AppDatabase) builder.b();
+                    RoomDatabase.Builder<AppDatabase> builder =
+                            Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "german_db");
+                    builder.allowMainThreadQueries();
+                    instance = builder.build();
                 }
             }
         }

@@ -1,0 +1,61 @@
+// Stand-in for the ads SDK's interstitial ad. No network: a load completes on the next turn
+// of the main looper, and showing closes at once.
+package e.f.b.a.a;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class j_2 {
+    public final Context context;
+    public String adUnitId;
+    public c_2 listener;
+    public boolean loaded;
+    public int loadCount;
+    public int showCount;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public j_2(Context context) {
+        this.context = context;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(c_2 listener) {
+        this.listener = listener;
+    }
+
+    /** Starts a load; the ad becomes loaded when the main looper runs the posted result. */
+    public void loadAd(e_2 request) {
+        loadCount++;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                if (listener != null) {
+                    listener.onAdLoaded();
+                }
+            }
+        });
+    }
+
+    /** Whether an ad is loaded and ready to show. */
+    public boolean a() {
+        return loaded;
+    }
+
+    /** Shows the loaded ad, which closes at once. Does nothing if no ad is loaded. */
+    public void f() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        showCount++;
+        if (listener != null) {
+            listener.onAdClosed();
+        }
+    }
+}
