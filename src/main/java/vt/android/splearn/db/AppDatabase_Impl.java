@@ -60,8 +60,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
-                // The open database is stored in a_4 and passed to i before any registered
-                // callback receives it.
+                // The open database is stored in mDatabase and passed to the invalidation tracker
+                // before any registered callback receives it.
                 AppDatabase_Impl.this.mDatabase = _db;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
                 List<RoomDatabase.Callback> callbacks = AppDatabase_Impl.this.mCallbacks;
