@@ -9,14 +9,16 @@ import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.billing.LessonCatalog;
@@ -123,14 +125,24 @@ public class TestResultActivityTest extends AppTestBase {
         assertTrue(screen.isFinishing());
 
         screen = Robolectric.buildActivity(TestResultActivity.class, result).setup().get();
+        Toolbar bar = screen.findViewById(R.id.action_bar);
+        assertNotNull(bar.getNavigationIcon()); // the up arrow is shown
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        }
+        s = shadowOf(screen);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, s.getResultCode());
+        assertNull(s.getResultIntent());
+        shadowOf(test).receiveResult(result, s.getResultCode(), s.getResultIntent());
+        assertFalse(test.isFinishing());
+        assertTrue(test.slidingPanel.isOpen()); // still open from the review above
+
+        screen = Robolectric.buildActivity(TestResultActivity.class, result).setup().get();
         screen.closeButton.performClick();
         s = shadowOf(screen);
         assertEquals(Activity.RESULT_OK, s.getResultCode());
         shadowOf(test).receiveResult(result, s.getResultCode(), s.getResultIntent());
         assertTrue(test.isFinishing());
-
-        screen = Robolectric.buildActivity(TestResultActivity.class, result).setup().get();
-        screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        assertTrue(screen.isFinishing());
     }
 }

@@ -62,6 +62,7 @@ public class TestResultActivity extends AppCompatActivity{
         } else {
             setContentView(R.layout.activity_test_result_dark);
         }
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final Intent intent = getIntent();
 
