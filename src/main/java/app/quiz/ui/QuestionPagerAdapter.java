@@ -337,9 +337,10 @@ public class QuestionPagerAdapter extends  PagerAdapter {
     public static void playAnswerSound(QuestionPagerAdapter adapter, boolean correct) {
         if(AppPreferences.isSoundOn(adapter.context)){
             // MediaPlayer.create returns null when creation fails. The resulting exception is
-            // caught and only logged.
+            // caught and only logged. Each player is released once its sound has played.
             MediaPlayer mp = MediaPlayer.create(adapter.context, correct ? R.raw.correct : R.raw.wrong);
             try {
+                mp.setOnCompletionListener(MediaPlayer::release);
                 if (mp.isPlaying()) {
                     mp.stop();
                     mp.release();

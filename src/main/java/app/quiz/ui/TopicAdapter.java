@@ -141,8 +141,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
         // Shown as score over questions, e.g. "7/10".
         String textUserPoint = String.format("%s/%s", Integer.valueOf(totalScore), Integer.valueOf(countQuestionAll));
         viewHolder.pointsView.setText(textUserPoint);
-        // Percentage from the same two sums, e.g. 7 of 10 gives 70.
-        viewHolder.progressBar.setProgress((float) (totalScore * 1.0 / countQuestionAll) * 100);
+        // Percentage from the same two sums, e.g. 7 of 10 gives 70; with no history, an empty bar.
+        viewHolder.progressBar.setProgress(countQuestionAll == 0 ? 0 : (float) (totalScore * 1.0 / countQuestionAll) * 100);
         viewHolder.titleView.setText(item.getDisplay());
         viewHolder.titleView.setOnClickListener(clickListener);
 
@@ -159,6 +159,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
             // Math.abs keeps the index non-negative for negative hash codes, and the modulo keeps
             // it below the array length.
             colorLetter = colors.getColor(Math.abs(letter.hashCode()) % colors.length(), defaultColor);
+            colors.recycle();
         }
         // In dark theme the points text keeps its layout color; only the title and the bar are
         // tinted.

@@ -31,6 +31,8 @@ public class BottomSheetMenu extends BottomSheetDialogFragment implements View.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.bottom_sheet_layout, container, false);
+        // A sheet recreated after rotation or process restore has no host yet.
+        if (host == null) host = new MainActivityHost((MainActivity) requireActivity());
         
         boolean isSoundOn = AppPreferences.isSoundOn(inflater.getContext());
         

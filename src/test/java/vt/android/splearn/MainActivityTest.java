@@ -19,6 +19,7 @@ import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -240,8 +241,11 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void moreOptionsSheetActsAndCloses() {
-        MainActivity a = start(true);
-        View s = sheet(a);
+        AppPreferences.putInt(context, "show_policy", 2);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        sheet(c.get());
+        MainActivity a = c.recreate().get();
+        View s = a.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet").getView();
         assertEquals("Sound off", label(s, R.id.sound_on_text));
         choose(a, s, R.id.ll_sound);
         assertFalse(AppPreferences.isSoundOn(context));

@@ -117,6 +117,7 @@ public class TestContentActivityTest extends AppTestBase {
         a.pagerAdapter.notifyDataSetChanged();
         idle(100);
         assertMarks(right, wrong);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         answers().getChildAt(right).performClick();
         assertMarks(right, -1);
         assertEquals(R.raw.correct, players.get(1).getSourceResId());
