@@ -16,9 +16,9 @@ public class SimpleRatingBar extends View {
     public static final int STAR_SIZE_DP = 40;
 
     /** The rating, from 0 to STARS. */
-    public float o;
+    public float rating;
     /** The rating animation, set up by callers. */
-    public ValueAnimator C;
+    public ValueAnimator ratingAnimator;
 
     private final Paint filled = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint empty = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -38,7 +38,7 @@ public class SimpleRatingBar extends View {
     }
 
     /** Returns the rating kept within 0 and STARS. */
-    public float f(float rating) {
+    public float normalizeRating(float rating) {
         if (!(rating > 0)) {
             return 0;
         }
@@ -46,12 +46,12 @@ public class SimpleRatingBar extends View {
     }
 
     public void setRating(float rating) {
-        o = f(rating);
+        this.rating = normalizeRating(rating);
         invalidate();
     }
 
     public float getRating() {
-        return o;
+        return rating;
     }
 
     /** Width of one star cell: the content width split in STARS. */
@@ -81,7 +81,7 @@ public class SimpleRatingBar extends View {
             float left = getPaddingLeft() + i * cell;
             float cx = left + cell / 2;
             canvas.drawCircle(cx, cy, radius, empty);
-            float part = Math.max(0, Math.min(1, o - i));
+            float part = Math.max(0, Math.min(1, rating - i));
             if (part > 0) {
                 // The filled share of this star is the part of its circle left of the cut.
                 canvas.save();
@@ -106,17 +106,21 @@ public class SimpleRatingBar extends View {
         return true;
     }
 
-    /** Animation settings for the rating: the bar, duration, interpolator, target rating, repeats. */
-    public class a {
-        public SimpleRatingBar a;
-        public long b = 2000L;
-        public Interpolator c;
-        public float d = STARS;
-        public int e = 0;
-        public int f = ValueAnimator.RESTART;
+    public AnimationBuilder getAnimationBuilder() {
+        return new AnimationBuilder(this);
+    }
 
-        public a(SimpleRatingBar bar, Object unused) {
-            this.a = bar;
+    /** Animation settings for the rating: the bar, duration, interpolator, target rating, repeats. */
+    public class AnimationBuilder {
+        public SimpleRatingBar ratingBar;
+        public long duration = 2000L;
+        public Interpolator interpolator;
+        public float ratingTarget = STARS;
+        public int repeatCount = 0;
+        public int repeatMode = ValueAnimator.RESTART;
+
+        AnimationBuilder(SimpleRatingBar bar) {
+            this.ratingBar = bar;
         }
     }
 }

@@ -2,9 +2,9 @@ package app.billing;
 
 import android.content.Context;
 
-import e.f.b.a.a.c_2;
-import e.f.b.a.a.e_2;
-import e.f.b.a.a.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import vt.android.splearn.R;
 
@@ -16,7 +16,7 @@ public class AdManager {
     public static AdManager instance;
 
     public Context context;
-    public j_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean adClosed;
     public AdCallback pendingLauncher;
 
@@ -26,9 +26,9 @@ public class AdManager {
 
     public void loadAd() {
         if (interstitialAd == null) {
-            interstitialAd = new j_2(context);
+            interstitialAd = new InterstitialAd(context);
             interstitialAd.setAdUnitId(context.getString(R.string.ad_id));
-            interstitialAd.setAdListener(new c_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     adClosed = true;
@@ -41,7 +41,7 @@ public class AdManager {
                 }
             });
         }
-        interstitialAd.loadAd(new e_2(new e_2.a()));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public interface AdCallback {

@@ -1,5 +1,7 @@
 package app.crypto;
 
+import android.util.Base64;
+
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -86,8 +88,8 @@ public class AesCrypter
         int length = inputBytes.length;
         int maxLength = length * 3 / 4;
         byte[] encrypted = new byte[maxLength];
-        // Bit 8 of the flags selects the second decoding table
-        int[] alphabet = (flags & 8) == 0 ? i.a.a.a.a.c_2.c : i.a.a.a.a.c_2.d;
+        // The URL_SAFE flag selects the second decoding table
+        int[] alphabet = (flags & Base64.URL_SAFE) == 0 ? i.a.a.a.Base64.Decoder.STANDARD : i.a.a.a.Base64.Decoder.URL_SAFE;
         int position = 0;
         int state = 0;
         int value = 0;
@@ -202,7 +204,7 @@ public class AesCrypter
         String digestHex;
         try
         {
-            digestHex = new String(i.a.a.a.a.a(key, 1), "US-ASCII");
+            digestHex = new String(Base64.encode(key, Base64.NO_PADDING), "US-ASCII");
         }
         catch (UnsupportedEncodingException ex)
         {

@@ -22,10 +22,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
-import e.f.b.a.a.e_2;
-import e.f.b.a.a.j_2;
 import app.storage.AppPreferences;
 
 import app.billing.AdManager;
@@ -145,16 +146,16 @@ public class QuestionPagerAdapter extends  PagerAdapter {
                     }
                     AdManager adManager = AdManager.instance;
                     TestResultLauncher launcher = new TestResultLauncher(testContentActivity);
-                    j_2 interstitialAd = adManager.interstitialAd;
+                    InterstitialAd interstitialAd = adManager.interstitialAd;
                     // The interstitial is shown when the result page counter is a multiple of 3
-                    if (interstitialAd != null && interstitialAd.a() && AppPreferences.getInt(adManager.context, "time_show_ads") % 3 == 0
+                    if (interstitialAd != null && interstitialAd.isLoaded() && AppPreferences.getInt(adManager.context, "time_show_ads") % 3 == 0
                             && LessonCatalog.shouldShowAds(adManager.context)) {
                         AppPreferences.putInt(adManager.context, "time_show_ads", 0);
                         adManager.adClosed = false;
                         // In this branch the launcher is handed to the manager and not launched
                         // here.
                         adManager.pendingLauncher = launcher;
-                        adManager.interstitialAd.f();
+                        adManager.interstitialAd.show();
                     } else {
                         // Without the interstitial, the result screen launches right away.
                         adManager.loadAd();
@@ -178,16 +179,15 @@ public class QuestionPagerAdapter extends  PagerAdapter {
                 // question pages.
                 translate.setVisibility(View.INVISIBLE);
                 final LinearLayout layout = (LinearLayout) view.findViewById(R.id.answerPanel);
-                e_2.a adRequestBuilder = new e_2.a();
-                e_2 adRequest = new e_2(adRequestBuilder);
+                AdRequest adRequest = new AdRequest.Builder().build();
                 AdView adView=new AdView(context);
-                adView.setAdSize(e.f.b.a.a.f_2.j);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(context.getString(R.string.ad_id));
                 LinearLayout.LayoutParams param=new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 param.gravity= Gravity.CENTER;
                 adView.setLayoutParams(param);
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
 
                 // The banner goes into answerPanel where the answer rows would be, so the ad page
                 // has no answer rows.

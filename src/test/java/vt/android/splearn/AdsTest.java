@@ -123,7 +123,7 @@ public class AdsTest extends AppTestBase {
 
         checkScore(0, 1); // count 0 but no ad loaded yet: the result opens at once, and an ad loads
         idle(10);
-        assertTrue(AdManager.instance.interstitialAd.a());
+        assertTrue(AdManager.instance.interstitialAd.isLoaded());
         checkScore(0, 2);
         checkScore(0, 3);
         checkScore(1, 1); // count 3, loaded: the ad shows, and its close opens the result

@@ -95,7 +95,7 @@ public class TestResultActivityTest extends AppTestBase {
         TestResultActivity screen = Robolectric.buildActivity(TestResultActivity.class, result).setup().get();
         assertEquals(50, ((ArcProgress) screen.findViewById(R.id.arc_progress)).getProgress());
         idle(2000);
-        assertEquals(2.5f, ((SimpleRatingBar) screen.findViewById(R.id.myRatingBar)).o, 1e-3);
+        assertEquals(2.5f, ((SimpleRatingBar) screen.findViewById(R.id.myRatingBar)).getRating(), 1e-3);
         assertArrayEquals(new int[]{1, 2}, row(L9));
     }
 

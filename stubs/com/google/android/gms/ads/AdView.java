@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's banner view. No network: a(request) loads at once and shows a
+// Stand-in for the ads SDK's banner view. No network: loadAd(request) loads at once and shows a
 // grey bar labelled "Test ad".
 package com.google.android.gms.ads;
 
@@ -8,13 +8,10 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import e.f.b.a.a.e_2;
-import e.f.b.a.a.f_2;
-
 public class AdView extends TextView {
-    public f_2 adSize;
+    public AdSize adSize;
     public String adUnitId;
-    public e_2 lastRequest;
+    public AdRequest lastRequest;
     public boolean loaded;
     public int loadCount;
 
@@ -28,7 +25,7 @@ public class AdView extends TextView {
         setTextColor(Color.DKGRAY);
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
         requestLayout();
     }
@@ -38,7 +35,7 @@ public class AdView extends TextView {
     }
 
     /** Loads the request and shows the banner. */
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
         lastRequest = request;
         loaded = true;
         loadCount++;
@@ -49,7 +46,7 @@ public class AdView extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Sized like the banner (320x50 dp unless another size was set), within the parent's limits.
-        f_2 size = adSize != null ? adSize : f_2.j;
+        AdSize size = adSize != null ? adSize : AdSize.BANNER;
         float density = getResources().getDisplayMetrics().density;
         int width = resolveSize(Math.round(size.widthDp * density), widthMeasureSpec);
         int height = resolveSize(Math.round(size.heightDp * density), heightMeasureSpec);

@@ -5,13 +5,12 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import e.f.b.a.a.e_2;
 import app.storage.AppPreferences;
 
 import app.billing.LessonCatalog;
@@ -25,7 +24,7 @@ import vt.android.splearn.R;
 public abstract class FullscreenBaseActivity extends AppCompatActivity {
   public AdView adView;
 
-  public e_2 adRequest;
+  public AdRequest adRequest;
   public boolean darkMode;
 
   public void openMoreOptions(View v) {
@@ -55,13 +54,10 @@ public abstract class FullscreenBaseActivity extends AppCompatActivity {
     setContentView(darkMode ? R.layout.main_activity_dark : R.layout.main_activity_light);
     AppPreferences.getInt(this, "ads_remove");
 
-    LinearLayout adContainer = (LinearLayout) findViewById(R.id.bottom_control_panel);
-
-    adView = (AdView) findViewById(R.id.adView);
+    adView = findViewById(R.id.adView);
 
     // ad request loaded in onResume
-    e_2.a builder = new e_2.a();
-    adRequest = new e_2(builder);
+    adRequest = new AdRequest.Builder().build();
   }
 
   @Override
@@ -70,7 +66,7 @@ public abstract class FullscreenBaseActivity extends AppCompatActivity {
     // Checked on every resume, so the ad disappears on return once ads no longer apply.
     if (LessonCatalog.shouldShowAds(this)) {
       adView.setVisibility(View.VISIBLE);
-      adView.a(adRequest);
+      adView.loadAd(adRequest);
     } else {
       adView.setVisibility(View.GONE);
     }

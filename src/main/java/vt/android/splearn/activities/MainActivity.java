@@ -144,7 +144,7 @@ public class MainActivity extends FullscreenBaseActivity implements TopicCallbac
         AppPreferences.putInt(getApplicationContext(), "count_back", 5);
         // A value above 4 opens the store listing and keeps the app open; any lower value thanks
         // the user and finishes the activity.
-        if (ratingBar.o > 4) {
+        if (ratingBar.getRating() > 4) {
           LessonCatalog.openUrl(getApplicationContext(), "https://play.google.com/store/apps/details?id=vt.android.splearn");
           d.dismiss();
         } else {

@@ -19,9 +19,9 @@ import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import e.f.b.a.a.e_2;
 import app.storage.AppPreferences;
 
 import app.billing.LessonCatalog;
@@ -63,7 +63,7 @@ public class TestContentActivity extends AppCompatActivity implements
   public String displayName;
   public RoundCornerProgressBar progressBar;
   public boolean backPressed = false;
-  public e_2 adRequest;
+  public AdRequest adRequest;
   public AdView bottomAdView;
   public int currentPosition;
 
@@ -150,10 +150,9 @@ public class TestContentActivity extends AppCompatActivity implements
     // Keeps one page on each side of the current one alive.
     viewPager.setOffscreenPageLimit(1);
     // initial google ads
-    bottomAdView = (AdView) findViewById(R.id.adViewBottom);
+    bottomAdView = findViewById(R.id.adViewBottom);
 
-    e_2.a builder = new e_2.a();
-    adRequest = new e_2(builder);
+    adRequest = new AdRequest.Builder().build();
   }
 
   @Override
@@ -266,7 +265,7 @@ public class TestContentActivity extends AppCompatActivity implements
     // initial google ads
     if (LessonCatalog.shouldShowAds(context)) {
       // A new ad loads on every resume while ads apply; otherwise the view is hidden.
-      bottomAdView.a(adRequest);
+      bottomAdView.loadAd(adRequest);
       bottomAdView.setVisibility(View.VISIBLE);
     } else {
       bottomAdView.setVisibility(View.GONE);

@@ -20,12 +20,11 @@ import app.history.entity.TestHistory;
 import app.storage.AppPreferences;
 
 import com.github.lzyzsd.circleprogress.ArcProgress;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.iarcuschin.simpleratingbar.RatingEndListener;
+import com.iarcuschin.simpleratingbar.RatingUpdateListener;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
-
-import e.f.b.a.a.e_2;
-import e.g.a.c_2;
-import e.g.a.d_2;
 
 import vt.android.splearn.R;
 import vt.android.splearn.db.AppDatabase;
@@ -47,7 +46,7 @@ public class TestResultActivity extends AppCompatActivity{
     public AdView  topAdView;
     public AdView  bottomAdView;
 
-    public e_2 adRequest;
+    public AdRequest adRequest;
     public boolean             darkTheme;
 
     @Override
@@ -70,15 +69,13 @@ public class TestResultActivity extends AppCompatActivity{
         displayName = intent.getStringExtra("display_name");
 
         ArcProgress arcProgress = findViewById(R.id.arc_progress);
-        topAdView = (AdView) findViewById(R.id.adViewTop);
-        bottomAdView = (AdView) findViewById(R.id.adViewBottom);
+        topAdView = findViewById(R.id.adViewTop);
+        bottomAdView = findViewById(R.id.adViewBottom);
         
         // Ad request
-        e_2.a builder = new e_2.a();
+        adRequest = new AdRequest.Builder().build();
 
-        adRequest = new e_2(builder);
-
-        SimpleRatingBar simpleRatingBar = (SimpleRatingBar) findViewById(R.id.myRatingBar);
+        SimpleRatingBar simpleRatingBar = findViewById(R.id.myRatingBar);
 
         // rate is a fraction of 1, and a missing extra counts as 0. For a rate of 0.8 the arc
         // shows 80 and the stars animate to 4.0.
@@ -87,27 +84,27 @@ public class TestResultActivity extends AppCompatActivity{
         arcProgress.setProgress(Math.round(rate * 100));
 
         // Animate the rating bar up to the achieved rating
-        SimpleRatingBar.a ratingAnimation = simpleRatingBar.new a(simpleRatingBar, null);
-        ratingAnimation.d = rate * 5; // rating to animate to
-        ratingAnimation.b = 1000L; // animation duration
-        ratingAnimation.e = 0; // number of repeats of animation
-        ratingAnimation.f = ValueAnimator.INFINITE; // animation repeat mode
-        ratingAnimation.c = new BounceInterpolator(); // interpolator
-        SimpleRatingBar ratingBar = ratingAnimation.a;
-        ratingAnimation.d = ratingBar.f(ratingAnimation.d);
+        SimpleRatingBar.AnimationBuilder ratingAnimation = simpleRatingBar.getAnimationBuilder();
+        ratingAnimation.ratingTarget = rate * 5;
+        ratingAnimation.duration = 1000L;
+        ratingAnimation.repeatCount = 0;
+        ratingAnimation.repeatMode = ValueAnimator.INFINITE;
+        ratingAnimation.interpolator = new BounceInterpolator();
+        SimpleRatingBar ratingBar = ratingAnimation.ratingBar;
+        ratingAnimation.ratingTarget = ratingBar.normalizeRating(ratingAnimation.ratingTarget);
         // The animator always starts at 0, so the stars climb from empty to the target each time
         // the screen is created.
-        ratingBar.C = ValueAnimator.ofFloat(0.0F, ratingAnimation.d);
-        ratingBar.C.setDuration(ratingAnimation.b);
-        ratingBar.C.setRepeatCount(ratingAnimation.e);
-        ratingBar.C.setRepeatMode(ratingAnimation.f);
-        ratingBar.C.addUpdateListener(new c_2(ratingBar));
-        Interpolator interpolator = ratingAnimation.c;
+        ratingBar.ratingAnimator = ValueAnimator.ofFloat(0.0F, ratingAnimation.ratingTarget);
+        ratingBar.ratingAnimator.setDuration(ratingAnimation.duration);
+        ratingBar.ratingAnimator.setRepeatCount(ratingAnimation.repeatCount);
+        ratingBar.ratingAnimator.setRepeatMode(ratingAnimation.repeatMode);
+        ratingBar.ratingAnimator.addUpdateListener(new RatingUpdateListener(ratingBar));
+        Interpolator interpolator = ratingAnimation.interpolator;
         if (interpolator != null) {
-            ratingBar.C.setInterpolator(interpolator);
+            ratingBar.ratingAnimator.setInterpolator(interpolator);
         }
-        ratingBar.C.addListener(new d_2(ratingBar));
-        ratingBar.C.start();
+        ratingBar.ratingAnimator.addListener(new RatingEndListener(ratingBar));
+        ratingBar.ratingAnimator.start();
 
         retestButton = (Button) findViewById(R.id.btRetest);
         reviewButton = (Button) findViewById(R.id.btReview);
@@ -192,9 +189,9 @@ public class TestResultActivity extends AppCompatActivity{
         // changes, and both load the same request each time.
         if (LessonCatalog.shouldShowAds(this)) {
             topAdView.setVisibility(View.VISIBLE);
-            topAdView.a(adRequest);
+            topAdView.loadAd(adRequest);
             bottomAdView.setVisibility(View.VISIBLE);
-            bottomAdView.a(adRequest);
+            bottomAdView.loadAd(adRequest);
         } else {
             topAdView.setVisibility(View.GONE);
             bottomAdView.setVisibility(View.GONE);

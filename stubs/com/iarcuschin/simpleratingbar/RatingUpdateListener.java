@@ -1,14 +1,12 @@
 // Stand-in for SimpleRatingBar's animation update listener: the rating follows the animated value.
-package e.g.a;
+package com.iarcuschin.simpleratingbar;
 
 import android.animation.ValueAnimator;
 
-import com.iarcuschin.simpleratingbar.SimpleRatingBar;
-
-public class c_2 implements ValueAnimator.AnimatorUpdateListener {
+public class RatingUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final SimpleRatingBar bar;
 
-    public c_2(SimpleRatingBar bar) {
+    public RatingUpdateListener(SimpleRatingBar bar) {
         this.bar = bar;
     }
 

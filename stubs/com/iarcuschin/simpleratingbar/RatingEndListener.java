@@ -1,17 +1,15 @@
 // Stand-in for SimpleRatingBar's animation end listener: the rating stays at the animator's
 // final value.
-package e.g.a;
+package com.iarcuschin.simpleratingbar;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
-import com.iarcuschin.simpleratingbar.SimpleRatingBar;
-
-public class d_2 extends AnimatorListenerAdapter {
+public class RatingEndListener extends AnimatorListenerAdapter {
     public final SimpleRatingBar bar;
 
-    public d_2(SimpleRatingBar bar) {
+    public RatingEndListener(SimpleRatingBar bar) {
         this.bar = bar;
     }
 

@@ -1,22 +1,22 @@
 // Stand-in for the ads SDK's interstitial ad. No network: a load completes on the next turn
 // of the main looper, and showing closes at once.
-package e.f.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class j_2 {
+public class InterstitialAd {
     public final Context context;
     public String adUnitId;
-    public c_2 listener;
+    public AdListener listener;
     public boolean loaded;
     public int loadCount;
     public int showCount;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public j_2(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
@@ -24,12 +24,12 @@ public class j_2 {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Starts a load; the ad becomes loaded when the main looper runs the posted result. */
-    public void loadAd(e_2 request) {
+    public void loadAd(AdRequest request) {
         loadCount++;
         handler.post(new Runnable() {
             @Override
@@ -43,12 +43,12 @@ public class j_2 {
     }
 
     /** Whether an ad is loaded and ready to show. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad, which closes at once. Does nothing if no ad is loaded. */
-    public void f() {
+    public void show() {
         if (!loaded) {
             return;
         }

@@ -1,7 +1,7 @@
-// Stand-in for the ads SDK's ad listener, as used with the interstitial stand-in j_2.
-package e.f.b.a.a;
+// Stand-in for the ads SDK's ad listener, as used with the interstitial stand-in.
+package com.google.android.gms.ads;
 
-public abstract class c_2 {
+public abstract class AdListener {
 
     /** Called on the main looper when a load finishes. */
     public void onAdLoaded() {
