@@ -4,13 +4,13 @@ import e.c.a.a.e_2;
 import e.c.a.a.g_2;
 
 /**
- * Passes each consume result and its purchase token to PurchaseHelper2.onConsumeResponse.
+ * Passes each consume result and its purchase token to BillingManager.onConsumeResponse.
  */
 public final class BillingConsumeListener implements g_2 {
 
-    public final PurchaseHelper2 manager;
+    public final BillingManager manager;
 
-    public BillingConsumeListener(PurchaseHelper2 manager) {
+    public BillingConsumeListener(BillingManager manager) {
         this.manager = manager;
     }
     

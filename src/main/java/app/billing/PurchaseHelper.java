@@ -36,24 +36,21 @@ import org.json.JSONObject;
  */
 public final class PurchaseHelper implements e.c.a.a.SkuDetailsListener {
 
-    public final PurchaseHelper2 manager;
+    public final BillingManager manager;
     public final String sku;
 
-    public PurchaseHelper(PurchaseHelper2 sdkManager, String sku) {
+    public PurchaseHelper(BillingManager sdkManager, String sku) {
         this.manager = sdkManager;
         this.sku = sku;
     }
 
     /**
-     * purchases holds the SKU details list. Only code 0 with a non-null list goes on; anything
-     * else is logged.
+     * Only code 0 with a non-null SKU details list goes on; anything else is logged.
      */
-    public final void onSkuDetailsResponse(e_2 responseCode, List purchases) {
-        PurchaseHelper2 manager = this.manager;
-        String sku = this.sku;
-        Log.d("PurchaseHelper", "onSkuDetailsResponse: " + responseCode.a);
-        if (responseCode.a == 0 && purchases != null) {
-            for (j_2 skuDetails : (List<j_2>) purchases) {
+    public final void onSkuDetailsResponse(e_2 billingResult, List<j_2> skuDetailsList) {
+        Log.d("PurchaseHelper", "onSkuDetailsResponse: " + billingResult.a);
+        if (billingResult.a == 0 && skuDetailsList != null) {
+            for (j_2 skuDetails : skuDetailsList) {
                 // The loop does not stop at a match, so each matching entry starts its own
                 // attempt.
                 if (sku.equals(skuDetails.a())) {
@@ -346,7 +343,7 @@ public final class PurchaseHelper implements e.c.a.a.SkuDetailsListener {
             }
         } else {
             // Nothing is launched or reported on this path; the error is only logged.
-            Log.e("PurchaseHelper", "onSkuDetailsResponse error: " + purchases);
+            Log.e("PurchaseHelper", "onSkuDetailsResponse error: " + skuDetailsList);
         }
     }
 }

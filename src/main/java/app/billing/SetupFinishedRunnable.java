@@ -4,10 +4,10 @@ import vt.android.splearn.activities.MarketActivity;
 
 public final class SetupFinishedRunnable implements Runnable {
 
-    public final PurchaseHelper2 manager;
+    public final BillingManager manager;
     
-    public SetupFinishedRunnable(PurchaseHelper2 obj) {
-        this.manager = obj;
+    public SetupFinishedRunnable(BillingManager manager) {
+        this.manager = manager;
     }
     
     /**
@@ -16,7 +16,7 @@ public final class SetupFinishedRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        PurchaseHelper2.PurchaseTarget target = manager.target;
+        BillingManager.PurchaseTarget target = manager.target;
         if (target != null) {
             int responseCode = manager.responseCode;
             MarketActivity activity = (MarketActivity) target;

@@ -17,11 +17,11 @@ import java.util.List;
  */
 public final class SkuDetailsQueryTask implements Runnable {
 
-    public final PurchaseHelper2 manager;
+    public final BillingManager manager;
     public final String sku;
     public final String skuType;
 
-    public SkuDetailsQueryTask(PurchaseHelper2 sdkManager, String sku, String skuType) {
+    public SkuDetailsQueryTask(BillingManager sdkManager, String sku, String skuType) {
         this.manager = sdkManager;
         this.sku = sku;
         this.skuType = skuType;
@@ -33,17 +33,16 @@ public final class SkuDetailsQueryTask implements Runnable {
         requestedSkus.add(sku);
         List<String> skuList = new ArrayList<>(requestedSkus);
         e.c.a.a.a billingClient = manager.billingClient;
-        String skuType = this.skuType;
         // A null type throws here; an empty type instead reaches the listener as an error result
         // below.
         if (skuType == null) {
             throw new IllegalArgumentException("SKU type must be set");
         }
         PurchaseHelper listener = new PurchaseHelper(manager, sku);
-        e.c.a.a.b booleansClient = (e.c.a.a.b) billingClient;
+        e.c.a.a.b clientImpl = (e.c.a.a.b) billingClient;
         e_2 obtained;
         // If this check fails, no query is made and the listener gets an error result at once.
-        if (!booleansClient.b()) {
+        if (!clientImpl.b()) {
             obtained =  s.j;
         } else if (TextUtils.isEmpty(skuType)) {
             e.f.b.a.e.e.a.b("BillingClient", "Please fix the input params. SKU type can't be empty.");
@@ -61,10 +60,10 @@ public final class SkuDetailsQueryTask implements Runnable {
             }
             // A non-null return ends the task here; otherwise the fallback result is reported
             // below.
-            if (booleansClient.e(new n(booleansClient, skuType, targetSkuList, listener), 30000L, new x(listener)) != null) {
+            if (clientImpl.e(new n(clientImpl, skuType, targetSkuList, listener), 30000L, new x(listener)) != null) {
                 return;
             }
-            obtained = booleansClient.d();
+            obtained = clientImpl.d();
         }
         // Every path reaching here passes null details, which PurchaseHelper only logs, so no flow
         // starts.

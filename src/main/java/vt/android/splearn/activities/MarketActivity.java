@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import e.c.a.a.r;
 
-import app.billing.PurchaseHelper2;
+import app.billing.BillingManager;
 import app.billing.SkuDetailsQueryTask;
 import app.quiz.ui.AppListAdapter;
 
@@ -26,12 +26,12 @@ import vt.android.splearn.model.AppItem;
 /**
  * Grid of apps built from resource arrays, plus the ads-removal purchase flow.
  */
-public class MarketActivity extends AppCompatActivity implements PurchaseHelper2.PurchaseTarget {
+public class MarketActivity extends AppCompatActivity implements BillingManager.PurchaseTarget {
 
   public ArrayList<AppItem> items = new ArrayList<>();
   public RecyclerView recyclerView;
   public AppListAdapter adapter;
-  public PurchaseHelper2 billingManager;
+  public BillingManager billingManager;
 
   /**
    * Function remove ads
@@ -71,7 +71,7 @@ public class MarketActivity extends AppCompatActivity implements PurchaseHelper2
     recyclerView.setAdapter(adapter);
 
     // Create a new Billing Manager
-    billingManager = new PurchaseHelper2(this, this);
+    billingManager = new BillingManager(this, this);
   }
 
 
@@ -79,7 +79,7 @@ public class MarketActivity extends AppCompatActivity implements PurchaseHelper2
   public void onDestroy() {
     super.onDestroy();
     // end the billing client connection
-    PurchaseHelper2 helper = billingManager;
+    BillingManager helper = billingManager;
     e.c.a.a.a client = helper.billingClient;
     // Nothing to end if the client was never created, was already nulled, or is not ready.
     if (client != null && client.b()) {

@@ -17,7 +17,7 @@ import vt.android.splearn.activities.MarketActivity;
  * Billing for MarketActivity's ads-removal product: connects the client, consumes every purchase
  * it reports and, once a consume succeeds, stores "ads_remove" = 2 so ads are no longer shown.
  */
-public class PurchaseHelper2 implements PurchasesListener {
+public class BillingManager implements PurchasesListener {
 
     /** Implemented by MarketActivity, which shows the results. */
     public interface PurchaseTarget {
@@ -29,7 +29,7 @@ public class PurchaseHelper2 implements PurchasesListener {
     public PurchaseTarget target;
     public int responseCode;
 
-    public PurchaseHelper2(Activity activity, PurchaseTarget target) {
+    public BillingManager(Activity activity, PurchaseTarget target) {
         this.context = activity;
         this.target = target;
         this.billingClient = new e.c.a.a.b(activity, this);
