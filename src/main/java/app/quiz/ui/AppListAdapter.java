@@ -65,9 +65,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         public ImageView iconView;
         public AppViewHolder(View itemView) {
             super(itemView);
-            appNameView =(TextView)itemView.findViewById(R.id.app_name);
-            installButton =(Button)itemView.findViewById(R.id.bt_install);
-            iconView =(ImageView)itemView.findViewById(R.id.app_icon);
+            appNameView = itemView.findViewById(R.id.app_name);
+            installButton = itemView.findViewById(R.id.bt_install);
+            iconView = itemView.findViewById(R.id.app_icon);
         }
     }
 }

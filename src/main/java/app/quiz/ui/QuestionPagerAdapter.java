@@ -123,10 +123,10 @@ public class QuestionPagerAdapter extends  PagerAdapter {
         }
         else
             view = LayoutInflater.from(context).inflate(R.layout.item_question_dark, container, false);
-        TextView questionView = (TextView) view.findViewById(R.id.txtQuestion);
-        final ImageButton translate=(ImageButton)view.findViewById(R.id.btTranslate);
+        TextView questionView = view.findViewById(R.id.txtQuestion);
+        final ImageButton translate=view.findViewById(R.id.btTranslate);
 
-        Button nextQuestion=(Button)view.findViewById(R.id.nextQuestion);
+        Button nextQuestion=view.findViewById(R.id.nextQuestion);
         // The last page, counting the ad page, shows the score label instead of next.
         nextQuestion.setText(position==getCount()-1?context.getResources().getString(R.string.check_your_score):context.getResources().getString(R.string.next));
         nextQuestion.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class QuestionPagerAdapter extends  PagerAdapter {
                 // INVISIBLE keeps the button's space. bindQuestion makes it visible again on
                 // question pages.
                 translate.setVisibility(View.INVISIBLE);
-                final LinearLayout layout = (LinearLayout) view.findViewById(R.id.answerPanel);
+                final LinearLayout layout = view.findViewById(R.id.answerPanel);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 AdView adView=new AdView(context);
                 adView.setAdSize(AdSize.BANNER);
@@ -213,7 +213,7 @@ public class QuestionPagerAdapter extends  PagerAdapter {
      */
     public final void bindQuestion(final int position, View view, final ImageButton translate, TextView questionView, LinearLayout.LayoutParams params) {
         translate.setVisibility(View.VISIBLE);
-        final LinearLayout layout = (LinearLayout) view.findViewById(R.id.answerPanel);
+        final LinearLayout layout = view.findViewById(R.id.answerPanel);
         final float scale = context.getResources().getDisplayMetrics().scaledDensity;
         int padding_in_px = (int) (context.getResources().getDimension(R.dimen.margin_small)/scale);
         final Question question=data.get(position);
@@ -367,8 +367,8 @@ public class QuestionPagerAdapter extends  PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE: pages are always recreated
-        return -2;
+        // pages are always recreated
+        return POSITION_NONE;
     }
 
 

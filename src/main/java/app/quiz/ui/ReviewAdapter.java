@@ -19,8 +19,8 @@ public class ReviewAdapter extends BaseAdapter {
         public ImageView icon;
         public TextView numberText;
         public ReviewViewHolder(View view) {
-            icon =(ImageView) view.findViewById(R.id.icon_indication_answer);
-            numberText =(TextView)view.findViewById(R.id.txt_question_num);
+            icon = view.findViewById(R.id.icon_indication_answer);
+            numberText = view.findViewById(R.id.txt_question_num);
         }
     }
     public ReviewAdapter(Context context, ItemAnswerReview reviewData){

@@ -95,7 +95,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
        // Light and dark layouts must both contain the three ids that ViewHolder looks up.
        if(!darkTheme){
            View itemView = inflater.inflate(R.layout.item_topic_light, parent, false);
-           return new ViewHolder((itemView));
+           return new ViewHolder(itemView);
        }
         View itemView = inflater.inflate(R.layout.item_topic_dark, parent, false);
         return new ViewHolder(itemView);
@@ -139,7 +139,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
         }
 
         // Shown as score over questions, e.g. "7/10".
-        String textUserPoint = String.format("%s/%s", Integer.valueOf(totalScore), Integer.valueOf(countQuestionAll));
+        String textUserPoint = String.format("%s/%s", totalScore, countQuestionAll);
         viewHolder.pointsView.setText(textUserPoint);
         // Percentage from the same two sums, e.g. 7 of 10 gives 70; with no history, an empty bar.
         viewHolder.progressBar.setProgress(countQuestionAll == 0 ? 0 : (float) (totalScore * 1.0 / countQuestionAll) * 100);

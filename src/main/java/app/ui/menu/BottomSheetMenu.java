@@ -116,22 +116,22 @@ public class BottomSheetMenu extends BottomSheetDialogFragment implements View.O
                 break;
             case R.id.ll_sound:
                 host = (MainActivityHost) this.host;
-                boolean isShouldPlaySound = !Boolean.valueOf(AppPreferences.isSoundOn(host.activity));
+                boolean soundOn = !AppPreferences.isSoundOn(host.activity);
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
                     host.activity).edit();
-                editor.putBoolean("sound_on", isShouldPlaySound);
+                editor.putBoolean("sound_on", soundOn);
                 editor.commit();
                 break;
             case R.id.ll_view_type:
                 host = (MainActivityHost) this.host;
-                ((MainActivityHost) this.host).activity.gridLayout = !((MainActivityHost) this.host).activity.gridLayout;
+                host.activity.gridLayout = !host.activity.gridLayout;
                 editor = PreferenceManager.getDefaultSharedPreferences(host.activity).edit();
                 editor.putBoolean("rc_view_type",
-                    ((MainActivityHost) this.host).activity.gridLayout);
+                    host.activity.gridLayout);
                 editor.commit();
-                ((MainActivityHost) this.host).activity.layoutManager = ((MainActivityHost) this.host).activity.gridLayout ? (new GridLayoutManager(((MainActivityHost) this.host).activity, 2)) : (new LinearLayoutManager(((MainActivityHost) this.host).activity));
-                ((MainActivityHost) this.host).activity.recyclerView.setLayoutManager(((MainActivityHost) this.host).activity.layoutManager);
-                ((MainActivityHost) this.host).activity.adapter.notifyDataSetChanged();
+                host.activity.layoutManager = host.activity.gridLayout ? (new GridLayoutManager(host.activity, 2)) : (new LinearLayoutManager(host.activity));
+                host.activity.recyclerView.setLayoutManager(host.activity.layoutManager);
+                host.activity.adapter.notifyDataSetChanged();
                 break;
             default:
                 break;

@@ -22,7 +22,6 @@ public class PolicyAcceptListener implements View.OnClickListener
     public void onClick(View view)
     {
         this.dialog.dismiss();
-        String str = "show_policy";
-        AppPreferences.putInt(activity.getApplicationContext(), str, 2);
+        AppPreferences.putInt(activity.getApplicationContext(), "show_policy", 2);
     }
 }

@@ -3,7 +3,6 @@ package vt.android.splearn.activities;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -40,11 +39,6 @@ public class MainActivity extends FullscreenBaseActivity implements TopicCallbac
 
   public RecyclerView.LayoutManager layoutManager;
 
-  public MainActivity() {
-    super();
-    new Handler();
-  }
-
   @Override
   public void onBackPressed() {
     boolean handled;
@@ -56,7 +50,7 @@ public class MainActivity extends FullscreenBaseActivity implements TopicCallbac
       handled = false;
     }
     if (!handled) {
-      boolean showInterstitial = true;
+      boolean showRating = true;
       // "count_back" counts top-level back presses. Below 3 it is incremented and the rating
       // dialog shows, so the first three presses prompt. Stored 0, 1 and 2 prompt; 3 and above
       // skip it. The rating buttons store 5, so the prompt never returns after that.
@@ -64,10 +58,10 @@ public class MainActivity extends FullscreenBaseActivity implements TopicCallbac
       if (numberBack < 3) {
         AppPreferences.putInt(this, "count_back", ++numberBack);
       } else {
-        showInterstitial = false;
+        showRating = false;
         super.onBackPressed();
       }
-      if (showInterstitial) {
+      if (showRating) {
         showRatingDialog();
       }
     }
@@ -78,7 +72,7 @@ public class MainActivity extends FullscreenBaseActivity implements TopicCallbac
     // Loads the topic data first; the adapter below reads dataItem from the same controller.
     LocalQuestionController.getInstance().loadDataItem(this);
     super.onCreate(savedInstanceState);
-    recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+    recyclerView = findViewById(R.id.recycleView);
     adapter = new TopicAdapter(this, LocalQuestionController.getInstance().dataItem, this, null);
     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
     // "rc_view_type" true gives a two-column grid; false or unset gives a single vertical list.
@@ -99,9 +93,9 @@ public class MainActivity extends FullscreenBaseActivity implements TopicCallbac
       final Dialog dialog = new Dialog(this, R.style.AlertDialogTheme);
       dialog.setContentView(R.layout.dialog_privacy_policy);
 
-      TextView tx = (TextView) dialog.findViewById(R.id.privacy_policy);
+      TextView tx = dialog.findViewById(R.id.privacy_policy);
       tx.setMovementMethod(LinkMovementMethod.getInstance());
-      Button button = (Button) dialog.findViewById(R.id.btContinue);
+      Button button = dialog.findViewById(R.id.btContinue);
       button.setOnClickListener(new PolicyAcceptListener(this, dialog));
       dialog.setCancelable(false);
       dialog.show();
@@ -136,7 +130,7 @@ public class MainActivity extends FullscreenBaseActivity implements TopicCallbac
     final AlertDialog d = builder.create();
     d.setCancelable(false);
     d.show();
-    final SimpleRatingBar ratingBar = (SimpleRatingBar) d.findViewById(R.id.rating_stars);
+    final SimpleRatingBar ratingBar = d.findViewById(R.id.rating_stars);
     ratingBar.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -50,8 +50,8 @@ public class SplashScreen extends AppCompatActivity {
       public void run() {
         long s = System.currentTimeMillis();
         AppDatabase database = AppDatabase.getInstance(SplashScreen.this);
-        TestHistoryDaoImpl _historyDao = (TestHistoryDaoImpl) database.historyDao();
-        int totalQuestion = _historyDao.getTotalQuestions("/%");
+        TestHistoryDaoImpl historyDao = (TestHistoryDaoImpl) database.historyDao();
+        int totalQuestion = historyDao.getTotalQuestions("/%");
         // Seeds only while no history rows are counted for paths matching "/%", so the rows are
         // written once.
         if (totalQuestion <= 0) {
@@ -66,13 +66,13 @@ public class SplashScreen extends AppCompatActivity {
           }
           // All inserts run between these paired calls, with the closing call in finally so it
           // runs even if an insert throws.
-          _historyDao.database.assertNotSuspendingTransaction();
-          _historyDao.database.beginTransaction();
+          historyDao.database.assertNotSuspendingTransaction();
+          historyDao.database.beginTransaction();
           try {
-            _historyDao.insertionAdapter.insert(items);
-            _historyDao.database.setTransactionSuccessful();
+            historyDao.insertionAdapter.insert(items);
+            historyDao.database.setTransactionSuccessful();
           } finally {
-            _historyDao.database.endTransaction();
+            historyDao.database.endTransaction();
           }
         }
         long e = System.currentTimeMillis();
@@ -81,7 +81,7 @@ public class SplashScreen extends AppCompatActivity {
       }
     }).start();
 
-    Typewriter tv = (Typewriter) findViewById(R.id.app_name);
+    Typewriter tv = findViewById(R.id.app_name);
     // 100 ms per character. Removing any pending typing runnable before posting keeps a single
     // typing loop starting at index 0.
     tv.setCharacterDelay(100L);

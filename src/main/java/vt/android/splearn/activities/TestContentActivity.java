@@ -3,6 +3,7 @@ package vt.android.splearn.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -72,15 +73,15 @@ public class TestContentActivity extends AppCompatActivity implements
     super.onCreate(savedInstanceState);
     darkMode = AppPreferences.isDarkMode(getApplicationContext());
     setContentView(darkMode ? R.layout.activity_test_dark : R.layout.activity_test_light);
-    viewPager = (WrapContentHeightViewPager) findViewById(R.id.viewPager);
-    slidingPanel = (SlidingPanelWithoutSwipe) findViewById(R.id.slidingPanel);
-    reviewButton = (ImageView) findViewById(R.id.review);
-    menuList = (ListView) findViewById(R.id.menuList);
-    progressBar = (RoundCornerProgressBar) findViewById(R.id.progressAnswer);
-    questionIndicator = (TextView) findViewById(R.id.txtQuestionIndicator);
-    titleView = (TextView) findViewById(R.id.txtTestName);
+    viewPager = findViewById(R.id.viewPager);
+    slidingPanel = findViewById(R.id.slidingPanel);
+    reviewButton = findViewById(R.id.review);
+    menuList = findViewById(R.id.menuList);
+    progressBar = findViewById(R.id.progressAnswer);
+    questionIndicator = findViewById(R.id.txtQuestionIndicator);
+    titleView = findViewById(R.id.txtTestName);
     reviewButton.setOnClickListener(this);
-    slidingPanel.setSliderFadeColor(0x00000000);
+    slidingPanel.setSliderFadeColor(Color.TRANSPARENT);
     context = this;
     slidingPanel.setPanelSlideListener(new SlidingPaneLayout.SimplePanelSlideListener() {
     });
@@ -95,7 +96,7 @@ public class TestContentActivity extends AppCompatActivity implements
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         currentPosition = position;
         // Percentage of pages reached, ad page included. Position 4 of 10 pages gives 50.
-        progressBar.setProgress(100F * (float) ((position + 1) * 1.0 / (double) (pagerAdapter.getCount())));
+        progressBar.setProgress(100F * (float) ((position + 1) * 1.0 / pagerAdapter.getCount()));
         if (!LessonCatalog.shouldShowAds(TestContentActivity.this)) {
           updateIndicator(position + 1);
         } else {

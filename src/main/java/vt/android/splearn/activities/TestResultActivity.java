@@ -106,9 +106,9 @@ public class TestResultActivity extends AppCompatActivity{
         ratingBar.ratingAnimator.addListener(new RatingEndListener(ratingBar));
         ratingBar.ratingAnimator.start();
 
-        retestButton = (Button) findViewById(R.id.btRetest);
-        reviewButton = (Button) findViewById(R.id.btReview);
-        closeButton = (Button) findViewById(R.id.btClose);
+        retestButton = findViewById(R.id.btRetest);
+        reviewButton = findViewById(R.id.btReview);
+        closeButton = findViewById(R.id.btClose);
 
         // The caller reads "data" from the result, where 1 means review the answers.
         reviewButton.setOnClickListener(new View.OnClickListener() {
