@@ -11,7 +11,6 @@ import android.widget.TextView;
 public class AdView extends TextView {
     public AdSize adSize;
     public String adUnitId;
-    public AdRequest lastRequest;
     public boolean loaded;
     public int loadCount;
 
@@ -36,7 +35,6 @@ public class AdView extends TextView {
 
     /** Loads the request and shows the banner. */
     public void loadAd(AdRequest request) {
-        lastRequest = request;
         loaded = true;
         loadCount++;
         setBackgroundColor(Color.LTGRAY);

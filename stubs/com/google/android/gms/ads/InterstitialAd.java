@@ -7,17 +7,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
-    public final Context context;
     public String adUnitId;
     public AdListener listener;
     public boolean loaded;
-    public int loadCount;
     public int showCount;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -30,7 +27,6 @@ public class InterstitialAd {
 
     /** Starts a load; the ad becomes loaded when the main looper runs the posted result. */
     public void loadAd(AdRequest request) {
-        loadCount++;
         handler.post(new Runnable() {
             @Override
             public void run() {
